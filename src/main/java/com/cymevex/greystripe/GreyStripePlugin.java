@@ -183,9 +183,7 @@ public class GreyStripePlugin
 	{
 		public void onFailedToFetchAd(GSAd ad, GSAdErrorCode error) 
 		{			
-	        // Unlike the banner listener, no error text is passed here; the argument is always
-	        // empty.
-	        UnityPlayer.UnitySendMessage("GreyStripeAdManager", "fullscreenFailed", "");
+	        UnityPlayer.UnitySendMessage("GreyStripeAdManager", "fullscreenFailed", error.toString());
 	    }
 
 		public void onAdClickthrough(GSAd ad) 
