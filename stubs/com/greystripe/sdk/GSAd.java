@@ -9,7 +9,6 @@ import java.util.List;
 
 public interface GSAd
 {
-	// The fetch of both ad classes: an ad is ready while the device is online.
 	static boolean fetch(GSAd ad, Context context, List<GSAdListener> listeners)
 	{
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -27,7 +27,6 @@ public class GSMobileBannerAdView extends View implements GSAd
 		GSAd.fetch(this, getContext(), listeners);
 	}
 
-	// The first click expands the banner; the next goes through to the advertiser and collapses it.
 	@Override
 	public boolean performClick()
 	{
