@@ -1,6 +1,7 @@
 package com.cymevex.greystripe;
 
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.FrameLayout.LayoutParams;
 
@@ -40,6 +41,10 @@ public class GreyStripePlugin
            
 			public void run() 
 			{
+				if (myBannerlayout != null)
+				{
+					((ViewGroup) myBannerlayout.getParent()).removeView(myBannerlayout);
+				}
                 myBannerAd = new GSMobileBannerAdView(UnityPlayer.currentActivity.getApplicationContext()); 
         		myBannerAd.addListener(new MyBannerListener());
         		
@@ -75,7 +80,10 @@ public class GreyStripePlugin
 		           
 				public void run() 
 				{		                
-					myBannerAd.refresh();
+					if (myBannerAd != null)
+					{
+						myBannerAd.refresh();
+					}
 		        }
 			});
 		}

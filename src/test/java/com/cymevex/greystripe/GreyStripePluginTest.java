@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -74,7 +75,7 @@ public class GreyStripePluginTest
 	}
 
 	@Test
-	public void refreshAndDestroyBanner()
+	public void refreshAndDestroyBanner() throws Exception
 	{
 		plugin.CreateBanner();
 		plugin.RefreshBanner();
@@ -83,6 +84,12 @@ public class GreyStripePluginTest
 		assertEquals(0, frame().getChildCount());
 		plugin.RefreshBanner();
 		assertEquals("", received());
+		plugin.CreateBanner();
+		Thread unity = new Thread(() -> { plugin.DestroyBanner(); plugin.RefreshBanner(); });
+		unity.start();
+		unity.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("bannerLoaded()\n", received());
 	}
 
 	@Test
