@@ -154,10 +154,9 @@ public class GreyStripePlugin
 	{
 		public void onFailedToFetchAd(GSAd ad, GSAdErrorCode error) 
 		{					        
-	        String errorDesc = error.toString();  
 	        // Unity delivers these messages only if a GameObject named "GreyStripeAdManager" has
 	        // methods with these exact names.
-	        UnityPlayer.UnitySendMessage("GreyStripeAdManager", "bannerFailed", errorDesc);
+	        UnityPlayer.UnitySendMessage("GreyStripeAdManager", "bannerFailed", error.toString());
 	    }
 		
 		public void onAdClickthrough(GSAd ad) 
